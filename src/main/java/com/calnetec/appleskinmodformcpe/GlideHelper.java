@@ -8,7 +8,7 @@ public final class GlideHelper {
   /**
    * Throws ClassCastException if the returned manager is not a GlideRequestManager.
    */
-  public static GlideRequestManager getRequestManager(androidx.fragment.app.d fragment) {
-    return (GlideRequestManager) com.bumptech.glide.c.u(fragment);
+  public static GlideRequestManager getRequestManager(androidx.fragment.app.FragmentActivity fragment) {
+    return (GlideRequestManager) com.bumptech.glide.Glide.with(fragment);
   }
 }

@@ -3,25 +3,25 @@ package com.calnetec.appleskinmodformcpe;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.q.d.l;
-import com.bumptech.glide.r.a;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Request builder whose option methods return this type for chaining.
  *
  * @param <TranscodeType> The type of resource that will be loaded.
  */
-public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   /**
    * Package-private: builders come from GlideRequestManager.i, which passes the manager's own a
    * and b fields.
    */
-  GlideRequestBuilder(com.bumptech.glide.c glide, k_2 manager, Class<TranscodeType> transcodeClass, Context context) {
+  GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager manager, Class<TranscodeType> transcodeClass, Context context) {
     super(glide, manager, transcodeClass, context);
   }
 
@@ -30,8 +30,8 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> imple
    * same instance.
    */
   @Override
-  public GlideRequestBuilder<TranscodeType> s0(com.bumptech.glide.r.e_2<TranscodeType> listener) {
-    super.s0(listener);
+  public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+    super.addListener(listener);
     return (GlideRequestBuilder<TranscodeType>) this;
   }
 
@@ -40,8 +40,8 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> imple
    * same runtime class; anything else throws ClassCastException.
    */
   @Override
-  public GlideRequestBuilder<TranscodeType> a(a<?> requestOptions) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+  public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
   }
 
   /**
@@ -53,91 +53,91 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> imple
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> i(Class<?> resourceClass) {
-    return (GlideRequestBuilder<TranscodeType>) super.i(resourceClass);
+  public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+    return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> j(com.bumptech.glide.load.o.j_2 diskCacheStrategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.j(diskCacheStrategy);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> k(l compressStrategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.k(compressStrategy);
+  public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy compressStrategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.downsample(compressStrategy);
   }
 
   /**
-   * Not an override: a named wrapper that forwards to F0 and narrows the return type for chaining.
+   * A named wrapper that forwards to super.transition and narrows the return type for chaining.
    */
-  public GlideRequestBuilder<TranscodeType> transition(com.bumptech.glide.r.e_2<TranscodeType> options) {
-    return (GlideRequestBuilder<TranscodeType>) super.F0(options);
+  public GlideRequestBuilder<TranscodeType> transition(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> options) {
+    return (GlideRequestBuilder<TranscodeType>) super.transition(options);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> G0(Object model) {
-    super.G0(model);
+  public GlideRequestBuilder<TranscodeType> load(Object model) {
+    super.load(model);
     return (GlideRequestBuilder<TranscodeType>) this;
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> H0(String model) {
-    super.H0(model);
+  public GlideRequestBuilder<TranscodeType> load(String model) {
+    super.load(model);
     return (GlideRequestBuilder<TranscodeType>) this;
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> W() {
-    return (GlideRequestBuilder<TranscodeType>) super.W();
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> X() {
-    return (GlideRequestBuilder<TranscodeType>) super.X();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> Y() {
-    return (GlideRequestBuilder<TranscodeType>) super.Y();
+  public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> b0(int overrideWidth, int overrideHeight) {
-    return (GlideRequestBuilder<TranscodeType>) super.b0(overrideWidth, overrideHeight);
+  public GlideRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+    return (GlideRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> c0(g_2 priority) {
-    return (GlideRequestBuilder<TranscodeType>) super.c0(priority);
+  public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public <Y> GlideRequestBuilder<TranscodeType> h0(h_2<Y> option, Y value) {
-    return (GlideRequestBuilder<TranscodeType>) super.h0(option, value);
+  public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+    return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> i0(com.bumptech.glide.load.g_2 signature) {
-    return (GlideRequestBuilder<TranscodeType>) super.i0(signature);
+  public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+    return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> j0(float sizeMultiplier) {
-    return (GlideRequestBuilder<TranscodeType>) super.j0(sizeMultiplier);
+  public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> k0(boolean skipMemoryCache) {
-    return (GlideRequestBuilder<TranscodeType>) super.k0(skipMemoryCache);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> l0(m<Bitmap> transformation) {
-    return (GlideRequestBuilder<TranscodeType>) super.l0(transformation);
+  public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> r0(boolean optional) {
-    return (GlideRequestBuilder<TranscodeType>) super.r0(optional);
+  public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean optional) {
+    return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(optional);
   }
 }

@@ -4,46 +4,46 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.o.h_2;
-import com.bumptech.glide.o.m;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out {@link GlideRequestBuilder} instances.
  */
-public class GlideRequestManager extends k_2 {
-  public GlideRequestManager(com.bumptech.glide.c glide, h_2 lifecycle,
-                             m treeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+  public GlideRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle,
+                             RequestManagerTreeNode treeNode, Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   @Override
-  protected void u(f_2 toSet) {
+  protected void setRequestOptions(RequestOptions toSet) {
     // Options of another class are applied to a fresh GlideRequestOptions through a(...), so
     // super.u only ever receives a GlideRequestOptions.
-    super.u(toSet instanceof GlideRequestOptions ? toSet : new GlideRequestOptions().a(toSet));
+    super.setRequestOptions(toSet instanceof GlideRequestOptions ? toSet : new GlideRequestOptions().apply(toSet));
   }
 
   @Override
-  public GlideRequestBuilder<Bitmap> j() {
-    return (GlideRequestBuilder<Bitmap>) super.j();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public <ResourceType> GlideRequestBuilder<ResourceType> i(Class<ResourceType> resourceClass) {
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
     // Constructed directly instead of through super, so every builder made by i is a
     // GlideRequestBuilder.
-    return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+    return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
   }
 
   @Override
-  public GlideRequestBuilder<Drawable> k() {
-    return (GlideRequestBuilder<Drawable>) super.k();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  public GlideRequestBuilder<Drawable> p(String string) {
-    return (GlideRequestBuilder<Drawable>) super.p(string);
+  public GlideRequestBuilder<Drawable> load(String string) {
+    return (GlideRequestBuilder<Drawable>) super.load(string);
   }
 }

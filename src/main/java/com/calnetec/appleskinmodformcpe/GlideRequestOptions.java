@@ -2,26 +2,26 @@ package com.calnetec.appleskinmodformcpe;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.load.q.d.l;
-import com.bumptech.glide.r.a;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose builder methods return this type for chaining.
  */
-public final class GlideRequestOptions extends f_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
   /**
    * Each override casts the superclass result to this type; that holds only while super returns
    * this object or one of the same runtime class, otherwise ClassCastException.
    */
   @Override
-  public GlideRequestOptions k(l compress) {
-    return (GlideRequestOptions) super.k(compress);
+  public GlideRequestOptions downsample(DownsampleStrategy compress) {
+    return (GlideRequestOptions) super.downsample(compress);
   }
 
   /**
@@ -29,74 +29,74 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
    * always yields the same instance.
    */
   @Override
-  public GlideRequestOptions V() {
-    super.V();
+  public GlideRequestOptions lock() {
+    super.lock();
     return (GlideRequestOptions) this;
   }
 
   @Override
-  public GlideRequestOptions W() {
-    return (GlideRequestOptions) super.W();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequestOptions X() {
-    return (GlideRequestOptions) super.X();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequestOptions Y() {
-    return (GlideRequestOptions) super.Y();
+  public GlideRequestOptions optionalCircleCrop() {
+    return (GlideRequestOptions) super.optionalCircleCrop();
   }
 
   @Override
-  public GlideRequestOptions b0(int overrideWidth, int overrideHeight) {
-    return (GlideRequestOptions) super.b0(overrideWidth, overrideHeight);
+  public GlideRequestOptions override(int overrideWidth, int overrideHeight) {
+    return (GlideRequestOptions) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public GlideRequestOptions c0(g_2 priority) {
-    return (GlideRequestOptions) super.c0(priority);
+  public GlideRequestOptions priority(Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
-  public <Y> GlideRequestOptions h0(h_2<Y> option, Y value) {
-    return (GlideRequestOptions) super.h0(option, value);
+  public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
-  public GlideRequestOptions i0(com.bumptech.glide.load.g_2 signature) {
-    return (GlideRequestOptions) super.i0(signature);
+  public GlideRequestOptions signature(com.bumptech.glide.load.Key signature) {
+    return (GlideRequestOptions) super.signature(signature);
   }
 
   @Override
-  public GlideRequestOptions j0(float sizeMultiplier) {
-    return (GlideRequestOptions) super.j0(sizeMultiplier);
+  public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public GlideRequestOptions k0(boolean skipMemoryCache) {
-    return (GlideRequestOptions) super.k0(skipMemoryCache);
+  public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
-  public GlideRequestOptions l0(m<Bitmap> transformation) {
-    return (GlideRequestOptions) super.l0(transformation);
+  public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public GlideRequestOptions r0(boolean optional) {
-    return (GlideRequestOptions) super.r0(optional);
+  public GlideRequestOptions useAnimationPool(boolean optional) {
+    return (GlideRequestOptions) super.useAnimationPool(optional);
   }
 
   @Override
-  public GlideRequestOptions a(a<?> options) {
-    return (GlideRequestOptions) super.a(options);
+  public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 
   @Override
-  public GlideRequestOptions d() {
-    return (GlideRequestOptions) super.d();
+  public GlideRequestOptions centerCrop() {
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   /**
@@ -109,12 +109,12 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
   }
 
   @Override
-  public GlideRequestOptions i(Class<?> resourceClass) {
-    return (GlideRequestOptions) super.i(resourceClass);
+  public GlideRequestOptions decode(Class<?> resourceClass) {
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public GlideRequestOptions j(j_2 strategy) {
-    return (GlideRequestOptions) super.j(strategy);
+  public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calnetec.appleskinmodformcpe.customViews.StatusPanel;
 import com.calnetec.appleskinmodformcpe.loading.LoadFragment;
@@ -22,7 +22,7 @@ import java.io.IOException;
  * Hosts the status panel and the fragments placed in R.id.root_container, and decides on first
  * launch whether to show PrivacyPolicy instead.
  */
-public class MainActivity extends androidx.appcompat.app.c {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     private StatusPanel statusPanel;
 
     /**
@@ -33,20 +33,20 @@ public class MainActivity extends androidx.appcompat.app.c {
         statusPanel.setVisibility(View.VISIBLE);
         statusPanel.backButton.setVisibility(View.INVISIBLE);
         final RateAppHelper rateAppHelper = new RateAppHelper(MainActivity.this);
-        p().a(new i_2.b() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             // Starts at 0, so the first callback with a positive count is treated as a user
             // action.
             int previousCount = 0;
 
             @Override
-            public void a() {
-                int count = p().f();
+            public void onBackStackChanged() {
+                int count = getSupportFragmentManager().getBackStackEntryCount();
                 // Only a rise in the count triggers onUserAction; a drop or no change does not.
                 if (count > previousCount) {
                     AdsManager.onUserAction();
                 }
                 // The back button is visible exactly while p().f() is above 0.
-                statusPanel.backButton.setVisibility(p().f() > 0 ? View.VISIBLE : View.INVISIBLE);
+                statusPanel.backButton.setVisibility(getSupportFragmentManager().getBackStackEntryCount() > 0 ? View.VISIBLE : View.INVISIBLE);
                 previousCount = count;
                 rateAppHelper.maybeShowRatePrompt();
             }
@@ -63,7 +63,7 @@ public class MainActivity extends androidx.appcompat.app.c {
         SoundPlayer.playSound(SoundPlayer.buttonClickSoundId);
         // The click sound plays on every back press, but the interstitial is tried only when
         // p().f() is 0, before super handles the press.
-        if (p().f() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             AdsManager.showInterstitialIfEnabled();
         }
         super.onBackPressed();
@@ -96,7 +96,7 @@ public class MainActivity extends androidx.appcompat.app.c {
         SettingsLoader.loadSettings(this);
         // The first-run check and LoadFragment happen only when p().d(R.id.root_container) returns
         // null.
-        if (p().d(R.id.root_container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.root_container) == null) {
             FirstTimePrefs firstTimePrefs = new FirstTimePrefs(this);
             if (firstTimePrefs.isFirstTime()) {
                 // On a first run the activity opens PrivacyPolicy and finishes itself, so no
@@ -106,9 +106,9 @@ public class MainActivity extends androidx.appcompat.app.c {
                 startActivity(intent);
                 finish();
             } else {
-                n transaction = p().b();
-                transaction.i(R.id.root_container, new LoadFragment());
-                transaction.f();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.root_container, new LoadFragment());
+                transaction.commit();
             }
         }
     }

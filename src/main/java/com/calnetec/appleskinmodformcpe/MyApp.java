@@ -2,7 +2,7 @@ package com.calnetec.appleskinmodformcpe;
 
 import android.app.Application;
 
-import com.onesignal.t1;
+import com.onesignal.OneSignal;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
@@ -20,12 +20,12 @@ public class MyApp extends Application {
         YandexMetrica.activate(getApplicationContext(), config);
         YandexMetrica.enableActivityAutoTracking(this);
         // Verbose OneSignal logging.
-        t1.k1(t1.y.VERBOSE, t1.y.NONE);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
         // OneSignal Initialization
-        t1.p builder = t1.q1(this);
-        builder.a(t1.b0.Notification);
-        builder.c(true);
-        builder.b();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
     }
 }

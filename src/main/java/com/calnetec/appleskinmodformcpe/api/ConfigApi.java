@@ -3,15 +3,15 @@ package com.calnetec.appleskinmodformcpe.api;
 import com.calnetec.appleskinmodformcpe.api.model.AppConfig;
 import com.calnetec.appleskinmodformcpe.api.model.Catalog;
 
-import k.a0.f_2;
-import k.a0.y;
-import k.d;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import retrofit2.Call;
 
 public interface ConfigApi {
 
-    @f_2
-    d<Catalog> fetchCatalog(@y String url);
+    @GET
+    Call<Catalog> fetchCatalog(@Url String url);
 
-    @f_2
-    d<AppConfig> fetchAppConfig(@y String url);
+    @GET
+    Call<AppConfig> fetchAppConfig(@Url String url);
 }

@@ -3,9 +3,9 @@ package com.calnetec.appleskinmodformcpe.loading;
 import com.calnetec.appleskinmodformcpe.api.ConfigApi;
 import com.calnetec.appleskinmodformcpe.api.model.Catalog;
 
-import k.t;
-import k.u;
-import k.z.a.a;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ContentFetcher {
     private LoadListener listener;
@@ -16,24 +16,24 @@ public class ContentFetcher {
      */
     public void load(String url) {
         if (content != null) return;
-        u.b builder = new u.b();
-        builder.b("http://stumb");
-        builder.a(a.f());
-        u retrofit = builder.d();
-        ConfigApi api = retrofit.b(ConfigApi.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("http://stumb");
+        builder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        ConfigApi api = retrofit.create(ConfigApi.class);
         api.fetchCatalog(url)
-                .f0(new k.f_2<Catalog>() {
+                .enqueue(new retrofit2.Callback<Catalog>() {
                     @Override
-                    public void a(k.d<Catalog> call, t<Catalog> response) {
+                    public void onResponse(retrofit2.Call<Catalog> call, Response<Catalog> response) {
                         // The catalog is kept so that a listener attached later still receives it
                         // through setListener.
-                        content = response.a();
+                        content = response.body();
                         if (listener != null)
                             listener.onLoaded(content);
                     }
 
                     @Override
-                    public void b(k.d<Catalog> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Catalog> call, Throwable t) {
                         // Failures are not stored, so a listener attached after an error hears
                         // nothing about it.
                         if (listener != null)

@@ -6,13 +6,13 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
-import com.calnetec.appleskinmodformcpe.GlideApp;
+import com.calnetec.appleskinmodformcpe.GlideHelper;
 import com.calnetec.appleskinmodformcpe.R;
 import com.calnetec.appleskinmodformcpe.customViews.ContentShower;
-import com.bumptech.glide.load.a;
-import com.bumptech.glide.load.o.q;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +22,13 @@ import java.util.List;
  * whether it loaded, failed or had an empty name.
  */
 public class ImageLoader {
-    private d activity;
+    private FragmentActivity activity;
     private List<Pair<ContentShower, String>> pending = new ArrayList<>();
     private int errorCount = 0;
     private int doneCount = 0;
     private Runnable onDone;
 
-    public ImageLoader(d activity) {
+    public ImageLoader(FragmentActivity activity) {
         this.activity = activity;
     }
 
@@ -44,11 +44,11 @@ public class ImageLoader {
         final View progressBar = pair.first.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
 
-        GlideApp.with(activity)
-                .p(pair.second)
-                .Q0(new com.bumptech.glide.r.e_2<Drawable>() {
+        GlideHelper.getRequestManager(activity)
+                .load(pair.second)
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean b(q e, Object model, com.bumptech.glide.r.j.h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         // A failure still counts toward the total. The progress bar is left
                         // visible, and returning false leaves Glide's own failure handling in
                         // place.
@@ -58,13 +58,13 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, com.bumptech.glide.r.j.h_2<Drawable> target, a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         checkDone();
                         return false;
                     }
                 })
-                .D0(pair.first.image);
+                .into(pair.first.image);
     }
 
     // Counts a finished image; once all are done, reports failures and runs the callback.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calnetec.appleskinmodformcpe.R;
 import com.calnetec.appleskinmodformcpe.ui.ads.AdsManager;
@@ -21,7 +21,7 @@ public class LoadFragment extends Fragment {
     private View errorView;
 
     /**
-     * Attached in y0 and detached in t0, so results only reach this fragment between those two
+     * Attached in onResume and detached in onPause, so results only reach this fragment between those two
      * calls.
      */
     private LoadListener listener = new LoadListener() {
@@ -44,7 +44,7 @@ public class LoadFragment extends Fragment {
     };
 
     private void initAds() {
-        AdsManager.init(h());
+        AdsManager.init(getActivity());
     }
 
     private void showContent(final Catalog content) {
@@ -58,23 +58,23 @@ public class LoadFragment extends Fragment {
                 Fragment fragment = new MainMenuFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("content", content);
-                fragment.j1(args);
+                fragment.setArguments(args);
                 // Hides the message left by any earlier failed attempt.
                 errorView.setVisibility(View.INVISIBLE);
 
-                n transaction = h().p().b();
-                transaction.i(R.id.root_container, fragment);
-                transaction.f();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.root_container, fragment);
+                transaction.commit();
             }
         });
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.load_screen, container, false);
         errorView = root.findViewById(R.id.error_message);
         fetcher = new ContentFetcher();
-        contentLink = J(R.string.content_link);
+        contentLink = getString(R.string.content_link);
         // The error message stays hidden until the first failure.
         errorView.setVisibility(View.INVISIBLE);
         fetcher.load(contentLink);
@@ -83,14 +83,14 @@ public class LoadFragment extends Fragment {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onPause() {
+        super.onPause();
         fetcher.setListener(null);
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onResume() {
+        super.onResume();
         fetcher.setListener(listener);
     }
 }

@@ -11,8 +11,8 @@ import com.calnetec.appleskinmodformcpe.util.AdConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.t;
-import k.u;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches the app config and holds actions until it arrives. All state is static and shared by
@@ -32,16 +32,16 @@ public class SettingsLoader {
     }
 
     public static void loadSettings(final Context context) {
-        u.b builder = new u.b();
-        builder.b("http://stumb");
-        builder.a(k.z.a.a.f());
-        u retrofit = builder.d();
-        ConfigApi api = retrofit.b(ConfigApi.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("http://stumb");
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        ConfigApi api = retrofit.create(ConfigApi.class);
         api.fetchAppConfig(context.getString(R.string.settings_link))
-                .f0(new k.f_2<AppConfig>() {
+                .enqueue(new retrofit2.Callback<AppConfig>() {
                     @Override
-                    public void a(k.d<AppConfig> call, t<AppConfig> response) {
-                        applySettings(response.a());
+                    public void onResponse(retrofit2.Call<AppConfig> call, Response<AppConfig> response) {
+                        applySettings(response.body());
                         // Set before the queue is replayed, so runWhenLoaded calls made from
                         // inside a queued action run at once.
                         loaded = true;
@@ -52,7 +52,7 @@ public class SettingsLoader {
                     }
 
                     @Override
-                    public void b(k.d<AppConfig> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<AppConfig> call, Throwable t) {
                         // Retries after 300 ms, with no limit, until a response arrives.
                         new Handler().postDelayed(() -> loadSettings(context), 300);
                     }

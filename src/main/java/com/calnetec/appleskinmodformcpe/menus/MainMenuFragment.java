@@ -41,7 +41,7 @@ public class MainMenuFragment extends Fragment {
   private void populateButtons (Catalog catalog) {
     // The menu stays hidden behind the progress bar until the top image finishes loading. Buttons
     // are added in the meantime.
-    ImageLoader imageLoader = new ImageLoader (h ());
+    ImageLoader imageLoader = new ImageLoader (getActivity ());
     imageLoader.add (topImage, catalog.mainPicture);
     imageLoader.setOnDone (() -> onMenuReady ());
     imageLoader.start ();
@@ -52,7 +52,7 @@ public class MainMenuFragment extends Fragment {
       params.gravity = Gravity.CENTER_HORIZONTAL;
       button.setLayoutParams (params);
       button.label.setText (section.sectionName);
-      button.setFont (J (R.string.set_menu_buttons_font));
+      button.setFont (getString (R.string.set_menu_buttons_font));
       button.setOnClickListener (v -> onButtonClicked (section, v));
     }
     // This listener fires on every layout pass. For a 1000px container and a 500px image, k = 0.5,
@@ -90,17 +90,17 @@ public class MainMenuFragment extends Fragment {
     Bundle args = new Bundle ();
     // SkinPackFragment reads the section back under this same key.
     args.putSerializable ("menuButton", section);
-    subMenuFragment.j1 (args);
+    subMenuFragment.setArguments (args);
     // The fragment is swapped only after the fade-out ends, and the swap is skipped if h ()
     // returns null by then.
     YoYo.with (Techniques.FadeOut).duration (150).withListener (new AnimatorListenerAdapter () {
       @Override
       public void onAnimationEnd (Animator animation) {
-        if (h () == null) return;
-        FragmentTransaction transaction = h ().p ().b ();
-        transaction.d (null);
-        transaction.i (R.id.root_container, subMenuFragment);
-        transaction.f ();
+        if (getActivity () == null) return;
+        FragmentTransaction transaction = getActivity ().getSupportFragmentManager ().beginTransaction ();
+        transaction.addToBackStack (null);
+        transaction.replace (R.id.root_container, subMenuFragment);
+        transaction.commit ();
       }
     }).playOn (container);
   }
@@ -122,7 +122,7 @@ public class MainMenuFragment extends Fragment {
     containerLayout.setVisibility (View.INVISIBLE);
     progressBar.setVisibility (View.VISIBLE);
     // The catalog must be in the arguments under "content"; populateButtons dereferences it.
-    Catalog catalog = (Catalog) n ().getSerializable ("content");
+    Catalog catalog = (Catalog) getArguments ().getSerializable ("content");
     populateButtons (catalog);
 
     return this.container;

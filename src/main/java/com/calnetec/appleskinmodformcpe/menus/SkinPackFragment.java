@@ -90,9 +90,9 @@ public class SkinPackFragment extends Fragment {
   }
 
   private void populateSecondButtons () {
-    Catalog.Section section = (Catalog.Section) n ().getSerializable ("menuButton");
+    Catalog.Section section = (Catalog.Section) getArguments ().getSerializable ("menuButton");
     buttonsList.clearButtons ();
-    ImageLoader imageLoader = new ImageLoader (h ());
+    ImageLoader imageLoader = new ImageLoader (getActivity ());
     imageLoader.add (topImage, section.pictureUrl);
     imageLoader.setOnDone (() -> onButtonsReady ());
     imageLoader.start ();
@@ -113,7 +113,7 @@ public class SkinPackFragment extends Fragment {
       }
       button.setLayoutParams (params);
       button.title.setText (name);
-      button.setFont (J (R.string.set_menu_2_buttons_font));
+      button.setFont (getString (R.string.set_menu_2_buttons_font));
       button.setOnClickListener (v -> onSecondButtonClicked (sectionButton, name, v));
     }
   }
@@ -167,7 +167,7 @@ public class SkinPackFragment extends Fragment {
         "        }\n" +
         "    ]\n" +
         "}";
-    writeTextFile (h (), "manifest.json", manifestText, "/" + fileName);
+    writeTextFile (getActivity (), "manifest.json", manifestText, "/" + fileName);
 
     String skinsText = "{\n" +
         "  \"geometry\": \"skinpacks/skins.json\",\n" +
@@ -188,14 +188,14 @@ public class SkinPackFragment extends Fragment {
         "  \"serialize_name\": \"sampleuser's skins\",\n" +
         "  \"localization_name\": \"" + skinName + "\"\n" +
         "}";
-    writeTextFile (h (), "skins.json", skinsText, "/" + fileName);
+    writeTextFile (getActivity (), "skins.json", skinsText, "/" + fileName);
 
     moveFile (sourceDirectory, fileName, savePath + "/");
 
     ArrayList<File> f = listFilesRecursive (new File (savePath));
     zipFiles (f, ".mcpack");
 
-    Toast.makeText (h (), R.string.save_complete, Toast.LENGTH_SHORT).show ();
+    Toast.makeText (getActivity (), R.string.save_complete, Toast.LENGTH_SHORT).show ();
   }
 
   private void moveFile (String inputPath, String inputFile, String outputPath) {
@@ -245,15 +245,15 @@ public class SkinPackFragment extends Fragment {
     }
     Bundle args = new Bundle ();
     args.putSerializable ("page", parsedText);
-    fragment.j1 (args);
+    fragment.setArguments (args);
     YoYo.with (Techniques.FadeOut).duration (150).withListener (new AnimatorListenerAdapter () {
       @Override
       public void onAnimationEnd (Animator animation) {
-        if (h () == null) return;
-        FragmentTransaction transaction = h ().p ().b ();
-        transaction.i (R.id.root_container, fragment);
-        transaction.d (null);
-        transaction.f ();
+        if (getActivity () == null) return;
+        FragmentTransaction transaction = getActivity ().getSupportFragmentManager ().beginTransaction ();
+        transaction.replace (R.id.root_container, fragment);
+        transaction.addToBackStack (null);
+        transaction.commit ();
       }
     }).playOn (container);
   }
@@ -296,8 +296,8 @@ public class SkinPackFragment extends Fragment {
     Intent intent;
     // The authority must match the FileProvider declared for this app. The flags let the game read
     // the shared file.
-    Uri uri = FileProvider.getUriForFile (h (), "com.calnetec.appleskinmodformcpe.provider", new File (path));
-    intent = h ().getPackageManager ().getLaunchIntentForPackage ("com.mojang.minecraftpe");
+    Uri uri = FileProvider.getUriForFile (getActivity (), "com.calnetec.appleskinmodformcpe.provider", new File (path));
+    intent = getActivity ().getPackageManager ().getLaunchIntentForPackage ("com.mojang.minecraftpe");
     intent.setAction (Intent.ACTION_VIEW);
     intent.setData (uri);
     intent.addFlags (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -313,8 +313,8 @@ public class SkinPackFragment extends Fragment {
       for (File file : filesList) {
         file.getName ().contains (fileName);
         if (file.getName ().contains (fileName)) {
-          downloadOpenText.setText (h ().getResources ().getText (R.string.open));
-          downloadOpenText.setBackground (h ().getResources ().getDrawable (R.drawable.rounded_button_open));
+          downloadOpenText.setText (getActivity ().getResources ().getText (R.string.open));
+          downloadOpenText.setBackground (getActivity ().getResources ().getDrawable (R.drawable.rounded_button_open));
         }
       }
     }
@@ -350,7 +350,7 @@ public class SkinPackFragment extends Fragment {
   }
 
   private void startDownload (String fileUrl, String skinName) {
-    ProgressDialog dialog = new ProgressDialog (p ());
+    ProgressDialog dialog = new ProgressDialog (requireContext ());
     dialog.show ();
     downloadDirectory = new File (Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_DOWNLOADS), context.getPackageName ());
     if (!downloadDirectory.exists ()) {
@@ -374,7 +374,7 @@ public class SkinPackFragment extends Fragment {
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
     };
-    Dexter.withActivity (h ())
+    Dexter.withActivity (getActivity ())
         .withPermissions (permissions)
         .withListener (new MultiplePermissionsListener () {
 
@@ -396,8 +396,8 @@ public class SkinPackFragment extends Fragment {
             if (report.isAnyPermissionPermanentlyDenied ()) {
 
 
-              Toast.makeText (context, J (R.string.for_safe_files_give_permissions_to_app), Toast.LENGTH_LONG).show ();
-              Log.e ("my log", "onPermissionsChecked eror  isServerError " + J (R.string.for_safe_files_give_permissions_to_app));
+              Toast.makeText (context, getString (R.string.for_safe_files_give_permissions_to_app), Toast.LENGTH_LONG).show ();
+              Log.e ("my log", "onPermissionsChecked eror  isServerError " + getString (R.string.for_safe_files_give_permissions_to_app));
 
             }
 
@@ -447,7 +447,7 @@ public class SkinPackFragment extends Fragment {
           Log.e ("my log", "startDownloadingFile eror  isServerError");
           Log.e ("my log", "startDownloadingFile eror " + error.b ());
         }
-        Toast.makeText (context, J (R.string.error_dowloading_file), Toast.LENGTH_LONG).show ();
+        Toast.makeText (context, getString (R.string.error_dowloading_file), Toast.LENGTH_LONG).show ();
         dialog.hide ();
       }
     });
@@ -512,7 +512,7 @@ public class SkinPackFragment extends Fragment {
         String file = String.valueOf (input.get (i));
         addEntryToZip (out, data, file);
       }
-      j.a.a.a.a.b (new File (savePath));
+      org.apache.commons.io.FileUtils.deleteDirectory (new File (savePath));
 
     } catch (IOException ioe) {
       ioe.printStackTrace ();

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calnetec.appleskinmodformcpe.R;
-import com.calnetec.appleskinmodformcpe.data.Text;
+import com.calnetec.appleskinmodformcpe.util.TextParser;
 
 import g.d.a.a.k_2;
 
@@ -26,10 +26,10 @@ public class ImagePagerFragment extends Fragment {
         rootView = (ViewGroup) inflater.inflate(R.layout.image_observer, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
 
-        Text.ParsedText page = (Text.ParsedText) n().getSerializable("page");
+        TextParser.ParsedText page = (TextParser.ParsedText) getArguments().getSerializable("page");
         List<String> images = page.getTexts();
 
-        ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(h(), images);
+        ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(getActivity(), images);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
 
@@ -38,10 +38,10 @@ public class ImagePagerFragment extends Fragment {
 
     class ImagePagerAdapter extends PagerAdapter {
 
-        private androidx.fragment.app.d activity;
+        private androidx.fragment.app.FragmentActivity activity;
         private List<String> pages;
 
-        public ImagePagerAdapter(androidx.fragment.app.d activity, List<String> pages) {
+        public ImagePagerAdapter(androidx.fragment.app.FragmentActivity activity, List<String> pages) {
             this.activity = activity;
             this.pages = pages;
         }
@@ -65,7 +65,7 @@ public class ImagePagerFragment extends Fragment {
         public View instantiateItem(ViewGroup container, int position) {
             k_2 imageView = new k_2(container.getContext());
             imageView.getAttacher().T(5f);
-            com.bumptech.glide.c.u(activity).p(pages.get(position)).D0(imageView);
+            com.bumptech.glide.Glide.with(activity).load(pages.get(position)).into(imageView);
             container.addView(imageView, -1, -1);
             return imageView;
         }

@@ -13,9 +13,9 @@ public class RateAppHelper {
 
     private int tryCount;
     private boolean rated;
-    private androidx.appcompat.app.c activity;
+    private androidx.appcompat.app.AppCompatActivity activity;
 
-    public RateAppHelper(androidx.appcompat.app.c activity) {
+    public RateAppHelper(androidx.appcompat.app.AppCompatActivity activity) {
         this.activity = activity;
         rated = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(RATE_APP_RATED_PREF, false);
 

@@ -1,50 +1,51 @@
 package com.calnetec.appleskinmodformcpe.api.model;
 
-import g.e.e.v.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class Catalog implements Serializable {
 
-    @g.e.e.v.a
-    @c("main_picture")
+    @Expose
+    @SerializedName("main_picture")
     public String mainPicture;
 
-    @g.e.e.v.a
-    @c("content")
+    @Expose
+    @SerializedName("content")
     public List<Section> sections = null;
 
 
 
     public class Section implements Serializable {
 
-        @g.e.e.v.a
-        @c("picture")
+        @Expose
+        @SerializedName("picture")
         public String pictureUrl;
 
 
-        @g.e.e.v.a
-        @c("name")
+        @Expose
+        @SerializedName("name")
         public String sectionName;
 
-        @g.e.e.v.a
-        @c("buttons")
+        @Expose
+        @SerializedName("buttons")
         public List<SectionButton> buttons = null;
 
 
         public class SectionButton implements Serializable {
-            @c("fileUrl")
+            @SerializedName("fileUrl")
             public String fileUrl;
 
-            @c("page")
+            @SerializedName("page")
             public String page;
 
-            @g.e.e.v.a
-            @c("name")
+            @Expose
+            @SerializedName("name")
             public String buttonName;
 
-            @c("visibility")
+            @SerializedName("visibility")
             public String visibility;
         }
 
