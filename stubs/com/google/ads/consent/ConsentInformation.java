@@ -9,7 +9,6 @@ import android.os.Looper;
 public class ConsentInformation {
 
     private static final String KEY_STATUS = "consent_status";
-    private static ConsentInformation instance;
 
     private final SharedPreferences prefs;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -18,10 +17,8 @@ public class ConsentInformation {
         prefs = context.getSharedPreferences("consent_information", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ConsentInformation e(Context context) {
-        if (instance == null)
-            instance = new ConsentInformation(context.getApplicationContext());
-        return instance;
+    public static ConsentInformation e(Context context) {
+        return new ConsentInformation(context.getApplicationContext());
     }
 
     public void m(String[] publisherIds, ConsentInfoUpdateListener listener) {

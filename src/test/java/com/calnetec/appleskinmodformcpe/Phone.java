@@ -93,7 +93,10 @@ public class Phone {
         }
     }
 
-    /** Runs the main looper and the app's requests until the screen stays the same, within 20 s. */
+    /**
+     * Runs the main looper and the app's requests until the screen stays the same for 0.8 s (5 s while
+     * a progress bar spins), within 20 s.
+     */
     public Phone settle() {
         String last = "";
         long stableSince = System.currentTimeMillis(), end = stableSince + 20000;
@@ -114,7 +117,7 @@ public class Phone {
             if (!now.equals(last)) {
                 last = now;
                 stableSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - stableSince > 800) {
+            } else if (System.currentTimeMillis() - stableSince > (now.contains("(loading)") ? 5000 : 800)) {
                 break;
             }
             try {
@@ -188,7 +191,7 @@ public class Phone {
         return null;
     }
 
-    private static View find(View v, String label) {
+    static View find(View v, String label) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && (((TextView) v).getText().toString().trim().equals(label)
                 || link(((TextView) v).getText(), label) != null))
