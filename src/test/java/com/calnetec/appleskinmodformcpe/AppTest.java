@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.bumptech.glide.Glide;
 import com.calnetec.appleskinmodformcpe.ui.FirstTimePrefs;
 
@@ -80,6 +82,17 @@ public abstract class AppTest {
     /** Opens a section of the main menu and closes the interstitial that the first step shows. */
     Phone section(String name) {
         return phone.tap(name).tap("Close");
+    }
+
+    /** Steps in and out of the menus: each change of the back stack counts. */
+    void navigate(int changes) {
+        FragmentManager fm = main().getSupportFragmentManager();
+        for (int i = 0; i < changes; i++) {
+            if (fm.getBackStackEntryCount() == 0) fm.beginTransaction().addToBackStack(null).commit();
+            else fm.popBackStack();
+            fm.executePendingTransactions();
+        }
+        phone.settle();
     }
 
     void shows(String text) {

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -214,17 +213,6 @@ public class JobsTest extends AppTest {
         assertEquals("mailto:feedback@example.com", phone.outside.get(0).getDataString());
         navigate(30);
         showsNo("Rate");
-    }
-
-    /** Steps in and out of the menus: each change of the back stack counts. */
-    void navigate(int changes) {
-        FragmentManager fm = main().getSupportFragmentManager();
-        for (int i = 0; i < changes; i++) {
-            if (fm.getBackStackEntryCount() == 0) fm.beginTransaction().addToBackStack(null).commit();
-            else fm.popBackStack();
-            fm.executePendingTransactions();
-        }
-        phone.settle();
     }
 
     @Test
