@@ -18,8 +18,9 @@ public class PhoneRun {
 
     @Test
     public void run() throws Exception {
+        System.out.println("\n== 0: launch");
         Phone phone = new Phone().launch();
-        show(phone, 0, "launch");
+        show(phone, 0);
         String steps = System.getenv("RUN_APP_STEPS");
         int n = 0;
         for (String step : steps == null ? new String[0] : steps.split("\n")) {
@@ -27,12 +28,11 @@ public class PhoneRun {
             System.out.println("\n== " + ++n + ": " + step);
             if (step.equals("back")) phone.back();
             else phone.tap(step);
-            show(phone, n, step);
+            show(phone, n);
         }
     }
 
-    private void show(Phone phone, int n, String step) throws Exception {
-        if (n == 0) System.out.println("\n== " + n + ": " + step);
+    private void show(Phone phone, int n) throws Exception {
         System.out.println(phone.top() == null ? "(the app has closed)" : phone.screen());
         for (; toastsShown < phone.toasts.size(); toastsShown++)
             System.out.println("[toast] " + phone.toasts.get(toastsShown));
