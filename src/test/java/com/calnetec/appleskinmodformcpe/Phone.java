@@ -113,7 +113,7 @@ public class Phone {
             List<Toast> shown = shadowOf(app).getShownToasts();
             for (int i = toasts.size(); i < shown.size(); i++)
                 toasts.add(ReflectionHelpers.getField(shadowOf(shown.get(i)), "text"));
-            String now = screen() + toasts.size() + "/" + shown.size();
+            String now = screen() + toasts.size();
             if (!now.equals(last)) {
                 last = now;
                 stableSince = System.currentTimeMillis();
