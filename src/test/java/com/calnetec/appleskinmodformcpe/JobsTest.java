@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -77,6 +78,9 @@ public class JobsTest extends AppTest {
         assertTrue(Glide.with(main()) instanceof GlideRequestManager);
         assertNotNull(((ContentShower) main().findViewById(R.id.top_image)).image.getDrawable());
         assertTrue(visible(main().findViewById(R.id.container_layout)));
+        TextView title = (TextView) Phone.find(main().getWindow().getDecorView(), "Knights");
+        View image = ((View) title.getParent()).findViewById(R.id.image);
+        assertTrue(title.getHeight() > 0 && image.getHeight() >= title.getHeight());
         phone.tap("Knights");
         shows("| Red Knight | Download | Blue Knight | Download");
     }
