@@ -1,7 +1,8 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aars (and target/test-aars), puts their classes on
-# the class path and links the app's resources with theirs through Debian's aapt: R.java for the
-# app and every AAR package, and target/resources.ap_ for Robolectric.
+# Unpacks the AARs that Maven copied to target/aars (and target/test-aars), jetifying OneSignal's
+# first (npm's jetifier 2.0.0, in node_modules), puts their classes on the class path and links the
+# app's resources with theirs through Debian's aapt: R.java for the app and every AAR package, and
+# target/resources.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -16,6 +17,12 @@ unpack() { # aar, classes dir
   return 0
 }
 for a in $t/aars/*.aar; do
+  if [[ ${a##*/} == com.onesignal.* ]]; then
+    # OneSignal 3.x is built on the old support library: jetify it to androidx, as Gradle does
+    mkdir -p $t/jetified
+    node_modules/.bin/jetifier-standalone -i "$a" -o $t/jetified/${a##*/}
+    a=$t/jetified/${a##*/}
+  fi
   unpack "$a" $t/classes
   d=$t/aar/$(basename "$a" .aar)
   if [[ -d $d/res ]] && [[ -n $(ls "$d/res") ]]; then
