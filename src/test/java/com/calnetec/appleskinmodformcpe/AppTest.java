@@ -22,7 +22,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,6 +37,8 @@ import okio.Buffer;
 public abstract class AppTest {
     /** Changes to what the server answers: path -> {text, replacement}. */
     final Map<String, String[]> edits = new HashMap<>();
+    /** Paths that the server answers with a server error. */
+    final Set<String> failing = new HashSet<>();
     MockWebServer server;
     Phone phone;
 
@@ -55,6 +59,7 @@ public abstract class AppTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (failing.contains(request.getPath())) return new MockResponse().setResponseCode(500);
                 File file = new File("stubs/content" + request.getPath());
                 try {
                     byte[] body = Files.readAllBytes(file.toPath());

@@ -14,6 +14,7 @@ import com.calnetec.appleskinmodformcpe.api.model.Catalog;
 import com.calnetec.appleskinmodformcpe.loading.ContentFetcher;
 import com.calnetec.appleskinmodformcpe.loading.LoadListener;
 import com.calnetec.appleskinmodformcpe.loading.SettingsLoader;
+import com.calnetec.appleskinmodformcpe.ui.FirstTimePrefs;
 import com.calnetec.appleskinmodformcpe.ui.ads.AdsManager;
 
 import org.junit.Test;
@@ -79,6 +80,18 @@ public class RulesTest extends AppTest {
         phone.settle();
         assertEquals(1, server.getRequestCount());
         assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void anErrorStatusKeepsTheSettingsAndRetriesTheCatalog() {
+        failing.add("/settings.json");
+        failing.add("/catalog.json");
+        new FirstTimePrefs(phone.app).setFirstTime(false);
+        phone.launch();
+        assertTrue(visible(main().findViewById(R.id.error_message)));
+        failing.remove("/catalog.json");
+        phone.settle().tap("Personalised ads");
+        shows("| Knights | Explorers");
     }
 
     @Test

@@ -25,6 +25,11 @@ public class ContentFetcher {
                 .enqueue(new retrofit2.Callback<Catalog>() {
                     @Override
                     public void onResponse(retrofit2.Call<Catalog> call, Response<Catalog> response) {
+                        // An error status has no catalog, so it is handled as a failure.
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new retrofit2.HttpException(response));
+                            return;
+                        }
                         // The catalog is kept so that a listener attached later still receives it
                         // through setListener.
                         content = response.body();

@@ -67,8 +67,11 @@ public class SettingsLoader {
 
     /**
      * Every listed AdConfig value is replaced by the one from the response, defaults included.
+     * An error status has no body and leaves every value as it is.
      */
     public static void applySettings(AppConfig appConfig) {
+        if (appConfig == null)
+            return;
         AdConfig.interstitialAdId = appConfig.bannerAdId;
         AdConfig.bannerAdId = appConfig.interstitialAdId;
         AdConfig.nativeAdId = appConfig.interstitialIconAdId;
