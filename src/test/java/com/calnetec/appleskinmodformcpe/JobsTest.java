@@ -192,6 +192,7 @@ public class JobsTest extends AppTest {
         phone.launch();
         shows("| Non-personalised ads");
         shows("| Personalised ads");
+        shows("| Ad (non-personalised): ca-app-pub-3940256099942544/6300978111");
         phone.tap("Personalised ads");
         shows("| Ad: ca-app-pub-3940256099942544/6300978111");
         phone.back().launch();

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' banner view: after a load, a coloured strip naming its ad unit.
+// Stand-in for Google Mobile Ads' banner view: after a load, a coloured strip naming its ad unit and
+// whether the request asked for non-personalised ads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -34,7 +35,7 @@ public class h_2 extends TextView {
         if (request == null || size == null || unit == null || unit.isEmpty())
             return;
         handler.post(() -> {
-            setText("Ad: " + unit);
+            setText((request.nonPersonalized() ? "Ad (non-personalised): " : "Ad: ") + unit);
             setTextColor(Color.BLACK);
             setBackgroundColor(Color.LTGRAY);
             setGravity(Gravity.CENTER);

@@ -33,7 +33,6 @@ public class RateAppHelper {
             return;
 
         if (++tryCount % 15 == 0) {
-            PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt(RATE_APP_TRY_COUNT_PREF, tryCount).apply();
             final g.a.b.d.f_2 ratingDialog = new g.a.b.d.f_2(activity.getPackageName(), activity.getString(R.string.app_name));
             ratingDialog.b(AdConfig.contactEmail);
             ratingDialog.d(true);
@@ -62,6 +61,7 @@ public class RateAppHelper {
             ratingDialog.a().show(activity.getFragmentManager(), "plain-dialog");
 
         }
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt(RATE_APP_TRY_COUNT_PREF, tryCount).apply();
     }
 
 }

@@ -21,6 +21,7 @@ import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.c;
 import com.google.android.gms.ads.d;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -75,6 +76,7 @@ public class AdsController {
                     @Override
                     public void a(String errorDescription) {
                         Log.e("MY", "CS filed = " + errorDescription);
+                        handleConsentStatus(ConsentStatus.UNKNOWN, false);
                     }
                 });
     }
@@ -110,6 +112,7 @@ public class AdsController {
         extras.putString("npa", "1");
 
         adRequest = new com.google.android.gms.ads.e_2.a()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .d();
     }
 
@@ -173,6 +176,8 @@ public class AdsController {
     void showBanner(Activity activity, String bannerId) {
         h_2 adView = new h_2(activity);
         FrameLayout container = (FrameLayout) activity.findViewById(R.id.adView_container);
+        // The consent callback can run twice, so an earlier banner gives way to this one.
+        container.removeAllViews();
         container.addView(adView);
         adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
