@@ -144,6 +144,18 @@ public class RulesTest extends AppTest {
     }
 
     @Test
+    public void aSkinMatchesOnlyItsOwnFileAndPacksBesideALeftoverFolder() throws Exception {
+        new File(downloads(), "skins/red_knight.png").mkdirs();
+        new File(downloads(), "skins/dark_red_knight.png.mcpack").createNewFile();
+        launched();
+        section("Knights");
+        shows("| Red Knight | Download |");
+        phone.tap("Red Knight");
+        assertTrue(new File(downloads(), "skins/red_knight.png.mcpack").length() > 0);
+        assertTrue(phone.outside.isEmpty());
+    }
+
+    @Test
     public void failedDownloadSaysSoAndKeepsNoFile() {
         edits.put("/catalog.json", new String[] {"skins/red_knight.png", "skins/missing.png"});
         launched();

@@ -305,14 +305,14 @@ public class SkinPackFragment extends Fragment {
   }
 
   /**
-   * Uses the same substring match as checkFileExists to switch the label to "open".
+   * Uses the same name match as checkFileExists to switch the label to "open".
    */
   private void markDownloaded (File downloadDirectory, String fileName, TextView downloadOpenText) {
     ArrayList<File> filesList = listFilesRecursive (downloadDirectory);
     if (filesList.size () > 0) {
       for (File file : filesList) {
         file.getName ().contains (fileName);
-        if (file.getName ().contains (fileName)) {
+        if (file.getName ().equals (fileName) || file.getName ().equals (fileName + ".mcpack")) {
           downloadOpenText.setText (getActivity ().getResources ().getText (R.string.open));
           downloadOpenText.setBackground (getActivity ().getResources ().getDrawable (R.drawable.rounded_button_open));
         }
@@ -321,7 +321,7 @@ public class SkinPackFragment extends Fragment {
   }
 
   /**
-   * Matching is by substring, so "a.png" also matches "a.png.mcpack". processFile runs once for
+   * "a.png" matches a file named "a.png" or its pack "a.png.mcpack". processFile runs once for
    * every matching file.
    */
   private boolean checkFileExists (ProgressDialog dialog, String dirPath, String fileName, String skinName) {
@@ -330,7 +330,7 @@ public class SkinPackFragment extends Fragment {
     ArrayList<File> filesList = listFilesRecursive (incomingFilesDirectory);
     for (File file : filesList) {
       file.getName ().contains (fileName);
-      if (file.getName ().contains (fileName)) {
+      if (file.getName ().equals (fileName) || file.getName ().equals (fileName + ".mcpack")) {
         /** 1 - Файл присутствует, нужно открыть */
         needDowload = false;
         processFile (fileName, dirPath, true, skinName);
@@ -457,12 +457,10 @@ public class SkinPackFragment extends Fragment {
     try {
       File root = new File (Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_DOWNLOADS),
           context.getPackageName () + "/" + skinsFolder + "/" + pathname);
-      // savePath is assigned only when this call creates the folder; if the folder already exists
-      // it keeps its previous value.
       if (!root.exists ()) {
         root.mkdirs ();
-        savePath = root.getPath ();
       }
+      savePath = root.getPath ();
 
       if (root.exists ()) {
         File file = new File (root, fileName);
