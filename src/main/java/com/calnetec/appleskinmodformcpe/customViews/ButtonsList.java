@@ -29,10 +29,10 @@ public class ButtonsList extends FrameLayout {
     public void addButton(View button) {
         container.addView(button);
         View spacer = new View(getContext());
-        // The dimension value is passed in as dp and scaled again by density; for example, 8 at
+        // getDimension already gives pixels, so they are passed on as pixels; for example, 8dp at
         // density 2.0 gives 16, truncated to int.
         float px = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
+                TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimension(R.dimen.main_menu_margin_between_buttons),
                 getResources().getDisplayMetrics());
         spacer.setLayoutParams(new ViewGroup.LayoutParams(1, (int) px));

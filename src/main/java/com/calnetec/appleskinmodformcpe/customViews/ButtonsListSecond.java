@@ -29,10 +29,10 @@ public class ButtonsListSecond extends FrameLayout {
     public void addButton(View button) {
         container.addView(button);
         View spacer = new View(getContext());
-        // Uses the second-menu spacing dimension as dp; for example, 6 at density 3.0 gives 18,
+        // Uses the second-menu spacing dimension in pixels; for example, 6dp at density 3.0 gives 18,
         // truncated to int.
         float px = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
+                TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimension(R.dimen.second_menu_margin_between_buttons),
                 getResources().getDisplayMetrics());
         spacer.setLayoutParams(new ViewGroup.LayoutParams(1, (int) px));

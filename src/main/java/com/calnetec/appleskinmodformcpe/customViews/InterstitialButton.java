@@ -12,6 +12,8 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 public class InterstitialButton extends FrameLayout {
+    private YoYo.YoYoString pulse;
+
     public InterstitialButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
@@ -31,10 +33,17 @@ public class InterstitialButton extends FrameLayout {
     }
 
     private void startPulseAnimation() {
-        // Repeats forever and is never stopped here.
-        YoYo.with(Techniques.Pulse)
+        // Repeats until the button leaves the window.
+        pulse = YoYo.with(Techniques.Pulse)
                 .pivot(getWidth() / 2, getHeight() / 2)
                 .repeat(YoYo.INFINITE)
                 .playOn(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (pulse != null)
+            pulse.stop();
     }
 }
