@@ -25,8 +25,8 @@ public class TextParser {
     private void parse() {
         // Runs of newlines shrink to one blank line, and space-only lines become blank. For
         // example "a\n\n\n\nb" becomes "a\n\nb".
-        String normalized = source.replaceAll("\n{2,}", "\n\n")
-                .replaceAll("\n +\n", "\n\n");
+        String normalized = source.replaceAll("\n +(?=\n)", "\n")
+                .replaceAll("\n{2,}", "\n\n");
 
         result = new ParsedText();
         List<TextBlock> lineBlocks = new ArrayList<>();
