@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.calnetec.appleskinmodformcpe.loading.SettingsLoader;
 import com.calnetec.appleskinmodformcpe.ui.ads.AdsManager;
 
@@ -35,6 +37,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plays the phone for the tests and for stubs/run-app: installs the app with its permissions and a
@@ -54,6 +57,7 @@ public class Phone {
         ReflectionHelpers.<List<?>>getStaticField(SettingsLoader.class, "pendingActions").clear();
         ReflectionHelpers.setStaticField(AdsManager.class, "actionCount", 0);
         ReflectionHelpers.setStaticField(AdsManager.class, "adController", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a phone, the public folders such as Download lie inside the external storage.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.pm.PackageManager;
 
 import com.calnetec.appleskinmodformcpe.api.model.Catalog;
@@ -152,6 +153,16 @@ public class RulesTest extends AppTest {
         shows("| Red Knight | Download |");
         phone.tap("Red Knight");
         assertTrue(new File(downloads(), "skins/red_knight.png.mcpack").length() > 0);
+        assertTrue(phone.outside.isEmpty());
+    }
+
+    @Test
+    public void openingAPackWithoutTheGameSendsNothing() throws Exception {
+        new File(downloads(), "skins").mkdirs();
+        new File(downloads(), "skins/red_knight.png.mcpack").createNewFile();
+        shadowOf(phone.app.getPackageManager()).removeActivity(new ComponentName(Phone.GAME, Phone.GAME + ".MainActivity"));
+        launched();
+        section("Knights").tap("Red Knight");
         assertTrue(phone.outside.isEmpty());
     }
 

@@ -298,6 +298,8 @@ public class SkinPackFragment extends Fragment {
     // the shared file.
     Uri uri = FileProvider.getUriForFile (getActivity (), "com.calnetec.appleskinmodformcpe.provider", new File (path));
     intent = getActivity ().getPackageManager ().getLaunchIntentForPackage ("com.mojang.minecraftpe");
+    // Without the game installed there is no app to open the pack in.
+    if (intent == null) return;
     intent.setAction (Intent.ACTION_VIEW);
     intent.setData (uri);
     intent.addFlags (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
