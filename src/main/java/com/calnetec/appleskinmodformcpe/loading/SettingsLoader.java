@@ -81,7 +81,7 @@ public class SettingsLoader {
         AdConfig.adFrequency = appConfig.interstitialFrequency;
         AdConfig.showAds = appConfig.enableExitAds;
         AdConfig.consentRequired = appConfig.enableSplashAds;
-        AdConfig.termsUrl = appConfig.publisherId;
+        AdConfig.publisherId = appConfig.publisherId;
         AdConfig.contactEmail = appConfig.feedBackEmail;
         AdConfig.privacyUrl = appConfig.privacyPolicyUrl;
     }

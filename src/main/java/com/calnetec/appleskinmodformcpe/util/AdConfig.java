@@ -15,9 +15,9 @@ public class AdConfig {
   public static boolean showAds = true;
       public static boolean consentRequired = false;
          /**
-          * termsUrl and contactEmail stay null until the settings have loaded.
+          * publisherId and contactEmail stay null until the settings have loaded.
           */
-         public static String termsUrl;
+         public static String publisherId;
   public static String contactEmail;
   public static String privacyUrl = "https://www.your.com/privacyurl";
 }

@@ -66,7 +66,7 @@ public class AdsController {
 
     private void requestConsent() {
         ConsentInformation consentInformation = ConsentInformation.e(context);
-        consentInformation.m(new String[]{AdConfig.termsUrl},
+        consentInformation.m(new String[]{AdConfig.publisherId},
                 new ConsentInfoUpdateListener() {
                     @Override
                     public void b(com.google.ads.consent.ConsentStatus consentStatus) {
