@@ -21,7 +21,7 @@ public class LoadFragment extends Fragment {
     private View errorView;
 
     /**
-     * Attached in y0 and detached in t0, so results only reach this fragment between those two
+     * Attached in onResume and detached in onPause, so results only reach this fragment between those two
      * calls.
      */
     private LoadListener listener = new LoadListener() {
