@@ -38,7 +38,7 @@ import java.util.Scanner;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** One test a job of the app (shared/JOBS.md), each from MainActivity as the app joins it. */
+/** One test for each task the app does for its user, each started from MainActivity as on a phone. */
 public class JobsTest extends AppTest {
 
     @Test

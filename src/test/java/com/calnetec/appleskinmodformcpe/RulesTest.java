@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules and error paths that the jobs rest on, grouped by the class that holds them. */
+/** The rules and error paths that the tasks of JobsTest rest on, grouped by the class that holds them. */
 public class RulesTest extends AppTest {
     private static final String INTERSTITIAL = "| Ad | ca-app-pub-3940256099942544/1033173712 | Close";
 
